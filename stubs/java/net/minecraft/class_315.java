@@ -1,0 +1,8 @@
+/* Stand-in for Minecraft's GameOptions (class_315). */
+package net.minecraft;
+
+public class class_315 {
+
+    /** hudHidden (F1) */
+    public boolean field_1842;
+}
