@@ -73,9 +73,11 @@ public final class Game {
         return widget(message, 0);
     }
 
-    /** Clicks a widget at a fraction of its width. */
+    /** Points at a widget, at a fraction of its width, for a frame, then clicks it. */
     public static void click(class_339 widget, double fraction) {
         double x = widget.x + 4 + fraction * (widget.width - 8), y = widget.y + widget.height / 2.0;
+        CLIENT.mouseMove(x, y);
+        CLIENT.render();
         CLIENT.mouseClick(x, y, 0);
         CLIENT.mouseRelease(x, y, 0);
     }

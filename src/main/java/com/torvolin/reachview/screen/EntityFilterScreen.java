@@ -176,7 +176,7 @@ public class EntityFilterScreen extends class_437 {
 
             if (hovered) {
                 context.method_27535(this.field_22793,
-                        class_2561.method_43470("[click To Remove]"),
+                        class_2561.method_43470("[Click To Remove]"),
                         listX + LIST_W - this.field_22793.method_1727("[Click To Remove]") - 4,
                         ey + 4, TEXT_RED);
             }
