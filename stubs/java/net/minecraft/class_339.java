@@ -63,9 +63,13 @@ public abstract class class_339 implements class_364, class_4068 {
     protected void onDrag(double mouseX, double mouseY) {
     }
 
+    protected void renderBelowMessage(class_332 context) {
+    }
+
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         context.method_25294(x, y, x + width, y + height, isMouseOver(mouseX, mouseY) ? 0xFF6A6A9A : 0xFF3C3C5C);
+        renderBelowMessage(context);
         class_327 textRenderer = class_310.method_1551().field_1772;
         context.method_27534(textRenderer, message, x + width / 2, y + (height - 8) / 2, 0xFFFFFFFF);
     }

@@ -34,9 +34,9 @@ public abstract class class_357 extends class_339 {
         method_25346();
     }
 
+    /** The handle, under the message. */
     @Override
-    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        super.method_25394(context, mouseX, mouseY, delta);
+    protected void renderBelowMessage(class_332 context) {
         int handleX = x + (int) (field_22753 * (width - 8));
         context.method_25294(handleX, y, handleX + 8, y + height, 0xFFC0C0C0);
     }

@@ -497,7 +497,7 @@ public class EditConfigScreen extends class_437 {
     private void buildColorPickerPage() {
         // Starts the picker rows below the 34 px preview swatch drawn at CONTENT_Y + 4, leaving
         // room for its "Preview" caption.
-        int pickerStartY = CONTENT_Y + 36;
+        int pickerStartY = CONTENT_Y + 52;
 
         RowLayout r = pickerRows(5, pickerStartY);
         int sliderW = 220;
