@@ -106,8 +106,9 @@ public class class_310 {
         for (class_1297 entity : field_1687.getEntities()) {
             if (entity == field_1724) continue;
             class_243 hit = entity.method_5829().method_992(eye, end).orElse(null);
-            if (hit != null && eye.method_1025(hit) < nearestDistance) {
-                nearestDistance = eye.method_1025(hit);
+            double distance = hit == null ? Double.MAX_VALUE : eye.method_1025(hit);
+            if (distance < nearestDistance) {
+                nearestDistance = distance;
                 nearest = entity;
             }
         }
@@ -190,7 +191,7 @@ public class class_310 {
     public void pressKey(int key) {
         heldKeys.add(key);
         if (field_1755 != null) {
-            field_1755.method_25404(key, 0, isKeyDown(340) || isKeyDown(344) ? 1 : 0);
+            field_1755.method_25404(key, 0, class_437.method_25442() ? 1 : 0);
         } else {
             class_304.onKeyPressed(key);
         }
@@ -211,27 +212,23 @@ public class class_310 {
     }
 
     public void mouseClick(double x, double y, int button) {
-        mouseX = x;
-        mouseY = y;
+        mouseMove(x, y);
         if (field_1755 != null) field_1755.method_25402(x, y, button);
     }
 
     public void mouseDrag(double x, double y, int button) {
         double deltaX = x - mouseX, deltaY = y - mouseY;
-        mouseX = x;
-        mouseY = y;
+        mouseMove(x, y);
         if (field_1755 != null) field_1755.method_25403(x, y, button, deltaX, deltaY);
     }
 
     public void mouseRelease(double x, double y, int button) {
-        mouseX = x;
-        mouseY = y;
+        mouseMove(x, y);
         if (field_1755 != null) field_1755.method_25406(x, y, button);
     }
 
     public void mouseScroll(double x, double y, double amount) {
-        mouseX = x;
-        mouseY = y;
+        mouseMove(x, y);
         if (field_1755 != null) field_1755.method_25401(x, y, 0, amount);
     }
 
