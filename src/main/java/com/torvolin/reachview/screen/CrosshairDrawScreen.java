@@ -40,6 +40,7 @@ public class CrosshairDrawScreen extends class_437 {
     private boolean erasing  = false;
 
     private final boolean editingPreset;
+    private boolean loaded = false;
 
     private int canvasX;
     private int canvasY;
@@ -58,13 +59,15 @@ public class CrosshairDrawScreen extends class_437 {
         String saved = editingPreset
                 ? ConfigManager.get().crosshair.presetInReachDrawnPixels
                 : ConfigManager.get().crosshair.drawnPixels;
-        // A null string or one whose length isn't 256 is ignored and the canvas keeps its current
-        // contents; any char other than '1' reads as off.
-        if (saved != null && saved.length() == 256) {
+        // Read on the first init only, so a resize keeps unsaved edits. A null string or one whose
+        // length isn't 256 is ignored and the canvas keeps its current contents; any char other
+        // than '1' reads as off.
+        if (!loaded && saved != null && saved.length() == 256) {
             for (int i = 0; i < pixels.length; i++) {
                 pixels[i] = saved.charAt(i) == '1';
             }
         }
+        loaded = true;
 
         // Canvas is centered; recomputed on every init so a resize re-centers it.
         canvasX = (this.field_22789  - CANVAS_PX) / 2;

@@ -119,6 +119,12 @@ public class EditConfigScreen extends class_437 {
 
     @Override
     protected void method_25426() {
+        // Every row builder appends to the slot lists, and the game also re-runs init on a resize
+        // or on return from a child screen, so skipping the clears would draw stale labels and
+        // swatches on top of the new page.
+        swatchSlots.clear();
+        labelSlots.clear();
+        extraLabelSlots.clear();
         buildTabs();
         buildSubTabs();
         // A nonzero editingColor replaces the whole tab page with the picker, so every way of
@@ -1005,15 +1011,10 @@ private final List<Object[]> extraLabelSlots = new ArrayList<>();
  * old setting.
  */
 private void rebuildContent() {
-    swatchSlots.clear();
-    labelSlots.clear();
-    extraLabelSlots.clear();
     // Removes every widget, tab buttons included, so init must rebuild the tab strip as well as
     // the page; no widget survives a rebuild.
     this.method_37067();
-    // Re-runs init from scratch: the slot lists were cleared first because every row builder
-    // appends to them, so skipping the clears would draw stale labels and swatches on top of the
-    // new page.
+    // Re-runs init from scratch; init clears the slot lists first.
     method_25426();
 }
 

@@ -71,6 +71,8 @@ public class EntityFilterScreen extends class_437 {
         int listX   = cx - LIST_W / 2;
         int listY   = LIST_Y_OFF;
 
+        // The search field is built empty, so the query it fed is dropped with it.
+        searchQuery = "";
         searchField = new class_342(this.field_22793, listX, listY - 50, LIST_W - 110, 18, class_2561.method_43470("Search"));
         searchField.method_1880(128);
         searchField.method_47404(class_2561.method_43470("Search Entity Ids..."));
@@ -223,6 +225,9 @@ public class EntityFilterScreen extends class_437 {
             // entry.
             list.remove(entry);
             ConfigManager.save();
+            // The rebuilt list is unfiltered and may now fit without scrolling, so the offset is
+            // pulled back into 0..size-12.
+            scrollOffset = Math.max(0, Math.min(scrollOffset, list.size() - LIST_H / ENTRY_H));
             // Rebuilds the widgets so tab counts update.
             clearAndReinit();
             return true;
@@ -321,7 +326,7 @@ public class EntityFilterScreen extends class_437 {
 
     /**
      * Removes and re-adds every widget; the search and input fields are new objects, so their
-     * typed text is lost.
+     * typed text, and with it the search query, is lost.
      */
     private void clearAndReinit() {
         this.method_37067();

@@ -29,6 +29,7 @@ public class HudPositionScreen extends class_437 {
 
     private int hudX;
     private int hudY;
+    private boolean loaded = false;
     /**
      * Default hit box; callers can set the real HUD size through setBoxDimensions.
      */
@@ -42,9 +43,12 @@ public class HudPositionScreen extends class_437 {
     @Override
     protected void method_25426() {
         ReachViewConfig.HudConfig cfg = ConfigManager.get().hud;
-        // Reloaded from config on each init, so a resize drops any unsaved drag.
-        this.hudX = cfg.posX;
-        this.hudY = cfg.posY;
+        // Read from config on the first init only, so a resize keeps an unsaved drag.
+        if (!loaded) {
+            this.hudX = cfg.posX;
+            this.hudY = cfg.posY;
+        }
+        loaded = true;
 
         method_37063(class_4185.method_46430(
                 class_2561.method_43470("Done"),

@@ -57,6 +57,8 @@ class CrosshairDrawScreenTest {
         CLIENT.mouseRelease(cellX(5), cellY(3), 0);
         CLIENT.mouseClick(cellX(4), cellY(2), 1);
         CLIENT.mouseRelease(cellX(4), cellY(2), 1);
+        // A resize lays the screen out again and keeps the unsaved cells.
+        CLIENT.field_1755.init(CLIENT, 640, 360);
         CLIENT.pressKey(GLFW.GLFW_KEY_ESCAPE);
         assertEquals(pixels(2 * 16 + 3, 2 * 16 + 5, 3 * 16 + 5), cfg.drawnPixels);
     }

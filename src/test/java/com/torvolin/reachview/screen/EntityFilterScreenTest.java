@@ -87,6 +87,15 @@ class EntityFilterScreenTest {
         CLIENT.typeText("cre");
         assertTrue(shown().contains("minecraft:creeper"));
         assertFalse(shown().contains("minecraft:zombie"));
+        // Removing rebuilds the search field empty, and the list is no longer narrowed.
+        removeTopRow();
+        assertTrue(shown().contains("minecraft:zombie"));
+    }
+
+    private static void removeTopRow() {
+        CLIENT.mouseMove(200, 88);
+        shown();
+        CLIENT.mouseClick(200, 88, 0);
     }
 
     @Test
@@ -99,11 +108,14 @@ class EntityFilterScreenTest {
         assertTrue(shown().contains("Scroll: 1 / 3"));
         CLIENT.mouseScroll(200, 150, -5);
         assertTrue(shown().contains("Scroll: 3 / 3"));
+        // Each removal pulls the offset back in range, down to 0 when 12 entries are left.
+        for (int i = 0; i < 3; i++) removeTopRow();
+        assertTrue(shown().contains("minecraft:entity_0"));
 
         click("Blacklist (0)");
         enter("zombie");
         assertEquals(List.of("minecraft:zombie"), cfg.blacklist);
-        assertEquals(15, cfg.whitelist.size());
+        assertEquals(12, cfg.whitelist.size());
 
         // The search field and Add Looked At, added first, take the clicks where they overlap the
         // mode button, which leaves it the few pixels between them.
@@ -111,5 +123,6 @@ class EntityFilterScreenTest {
         assertEquals(ReachViewConfig.FilterMode.WHITELIST, cfg.filterMode);
         click("Done");
         assertInstanceOf(EditConfigScreen.class, CLIENT.field_1755);
+        assertEquals(shown().indexOf("Filter Mode"), shown().lastIndexOf("Filter Mode"));
     }
 }

@@ -38,6 +38,8 @@ class HudPositionScreenTest {
     void draggingMovesTheBoxAndEscStoresIt() throws Exception {
         drag(10, 10, 110, 60);
         assertEquals(4, cfg.posX, "stored only on close");
+        // A resize lays the screen out again and keeps the unsaved drag.
+        CLIENT.field_1755.init(CLIENT, 640, 360);
         CLIENT.pressKey(GLFW.GLFW_KEY_ESCAPE);
         assertNull(CLIENT.field_1755);
         assertEquals(104, cfg.posX);
