@@ -10,6 +10,8 @@ import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_3675;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Manages all ReachView keybindings — config, HUD position and crosshair draw.
  */
@@ -33,7 +35,7 @@ public final class KeybindManager {
         openConfig = KeyBindingHelper.registerKeyBinding(new class_304(
                 "reachview.keybind.open_config",
                 class_3675.class_307.field_1668,
-                82,
+                GLFW.GLFW_KEY_R,
                 "ReachView"
         ));
 
@@ -41,7 +43,7 @@ public final class KeybindManager {
         openHudPosition = KeyBindingHelper.registerKeyBinding(new class_304(
                 "reachview.keybind.open_hud_position",
                 class_3675.class_307.field_1668,
-                72,
+                GLFW.GLFW_KEY_H,
                 "ReachView"
         ));
 
@@ -49,7 +51,7 @@ public final class KeybindManager {
         openCrosshairDraw = KeyBindingHelper.registerKeyBinding(new class_304(
                 "reachview.keybind.open_crosshair_draw",
                 class_3675.class_307.field_1668,
-                71,
+                GLFW.GLFW_KEY_G,
                 "ReachView"
         ));
 
