@@ -311,7 +311,7 @@ public final class CrosshairRenderer {
      */
     private static void drawDrawn(class_332 ctx, int cx, int cy,
                                   String drawnPixels, CrosshairConfig cfg) {
-        boolean[] cached = decodePixels(drawnPixels);
+        boolean[] pixels = decodePixels(drawnPixels);
         int color = resolveDrawnColor(cfg);
         // Scale: each pixel-cell is 1 to 4 screen pixels, growing with size.
         int scale = Math.max(1, Math.min(4, (cfg.size + 3) / 4));
@@ -323,7 +323,7 @@ public final class CrosshairRenderer {
 
         for (int row = 0; row < DRAWN_SIZE; row++) {
             for (int col = 0; col < DRAWN_SIZE; col++) {
-                if (!cached[row * DRAWN_SIZE + col]) continue;
+                if (!pixels[row * DRAWN_SIZE + col]) continue;
                 int px = originX + col * scale;
                 int py = originY + row * scale;
                 ctx.method_25294(px, py, px + scale, py + scale, color);

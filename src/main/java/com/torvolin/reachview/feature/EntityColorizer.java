@@ -230,8 +230,8 @@ public final class EntityColorizer {
         class_239 vanillaHit = client.field_1765;
         // The crosshair target is accepted only if it is a living entity that passes the scope and
         // filter checks. Otherwise the fallback search may still find one.
-        if (vanillaHit instanceof class_3966 ehr) {
-            class_1297 entity = ehr.method_17782();
+        if (vanillaHit instanceof class_3966 entityHit) {
+            class_1297 entity = entityHit.method_17782();
             if (entity instanceof class_1309 living && passesScopeAndFilter(living, client, cfg)) {
                 return living;
             }

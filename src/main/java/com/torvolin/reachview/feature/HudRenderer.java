@@ -25,7 +25,7 @@ public final class HudRenderer {
 
     private HudRenderer() {}
 
-    private static int  tickCounter = 0;
+    private static int  frameCounter = 0;
     private static String cachedText = "";
 
     /** Last box dimensions drawn. */
@@ -47,15 +47,15 @@ public final class HudRenderer {
         if (currentScreen instanceof HudPositionScreen) return;
 
         try {
-            tickCounter++;
+            frameCounter++;
 
             // --- Update text on the configured rate ---
-            if (tickCounter >= cfg.updateRate || cachedText.isEmpty()) {
+            if (frameCounter >= cfg.updateRate || cachedText.isEmpty()) {
                 // The counter is in render frames, so updateRate is a number of frames and the
                 // refresh interval changes with frame rate. An empty cache forces a rebuild on the
                 // first frame. An empty prefix and suffix still produce digits, so the cache is
                 // not left empty.
-                tickCounter = 0;
+                frameCounter = 0;
                 cachedText = buildText(cfg);
             }
 
@@ -137,8 +137,8 @@ public final class HudRenderer {
         lastBoxH = boxH;
 
         // Update the editor's box dimensions if the editor screen is open
-        if (client.field_1755 instanceof HudPositionScreen hps) {
-            hps.setBoxDimensions(boxW, boxH);
+        if (client.field_1755 instanceof HudPositionScreen positionScreen) {
+            positionScreen.setBoxDimensions(boxW, boxH);
         }
 
         // --- Border: one rect extending bord pixels beyond the box on every side ---

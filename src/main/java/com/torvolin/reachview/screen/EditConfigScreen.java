@@ -950,8 +950,8 @@ private final List<Object[]> extraLabelSlots = new ArrayList<>();
         // top of them. The labels and swatches that follow are drawn after the widgets, so they
         // sit over them.
         for (class_364 child : this.method_25396()) {
-            if (child instanceof class_4068 d) {
-                d.method_25394(context, mouseX, mouseY, delta);
+            if (child instanceof class_4068 drawable) {
+                drawable.method_25394(context, mouseX, mouseY, delta);
             }
         }
 
