@@ -180,7 +180,7 @@ public class EditConfigScreen extends class_437 {
         for (int i = 0; i < labels.length; i++) {
             final int sub = i;
             class_2561 label = (activeSubTab == sub)
-                ? class_2561.method_43470(labels[i]).method_27695(new class_124[]{class_124.field_1068, class_124.field_1067})
+                ? class_2561.method_43470(labels[i]).method_27695(class_124.field_1068, class_124.field_1067)
                 : class_2561.method_43470(labels[i]).method_27692(class_124.field_1080);
             this.method_37063(
                 class_4185.method_46430(label, btn -> {
@@ -572,7 +572,7 @@ public class EditConfigScreen extends class_437 {
     // -------------------------------------------------------------------------
 
     private void addTextFieldRow(RowLayout r, String label, String current,
-                                  java.util.function.Consumer<String> onChange, String tooltip) {
+                                  Consumer<String> onChange, String tooltip) {
         int y = r.nextY();
         class_342 field = new class_342(
                 this.field_22793, r.valueX, y, r.valueW, r.rowH,
@@ -888,7 +888,7 @@ private void addReachSlider(RowLayout r, String label, double current,
     ReachSlider slider = new ReachSlider(r.valueX, y, r.valueW, r.rowH, "",
         intVal, 5, 640, v -> {
             // Converts back to blocks; slider value 37 stores 3.7.
-            ConfigManager.get().colorizer.colorizerReach = (double) v / 10.0;
+            ConfigManager.get().colorizer.colorizerReach = v / 10.0;
             save();
         }) {
         @Override
@@ -1040,11 +1040,11 @@ private void rebuildContent() {
         protected final int min;
         protected final int range;
         private final String prefix;
-        private final java.util.function.Consumer<Integer> onChange;
+        private final Consumer<Integer> onChange;
 
         ReachSlider(int x, int y, int w, int h, String prefix,
                     int current, int min, int max,
-                    java.util.function.Consumer<Integer> onChange) {
+                    Consumer<Integer> onChange) {
             // The starting position is the normalized (current - min) / (max - min). The divisor
             // is clamped to at least 1 so a range where min equals max cannot divide by zero. A
             // current value outside min..max is passed through unclamped.
