@@ -10,7 +10,6 @@ import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_327;
 import net.minecraft.class_332;
-import net.minecraft.class_437;
 import net.minecraft.class_4587;
 
 /**
@@ -43,8 +42,7 @@ public final class HudRenderer {
         if (!cfg.enabled) return;
 
         // Don't render HUD while the position editor is open.
-        class_437 currentScreen = client.field_1755;
-        if (currentScreen instanceof HudPositionScreen) return;
+        if (client.field_1755 instanceof HudPositionScreen) return;
 
         try {
             frameCounter++;
@@ -92,16 +90,13 @@ public final class HudRenderer {
         // shows as 3.14.
         String fmt  = "%." + cfg.decimalPlaces + "f";
 
-        String mainText;
         if (cfg.showMax) {
-            mainText = cfg.prefix
+            return cfg.prefix
                     + String.format(fmt, dist) + " / " + String.format(fmt, max)
                     + cfg.suffix;
         } else {
-            mainText = cfg.prefix + String.format(fmt, dist) + cfg.suffix;
+            return cfg.prefix + String.format(fmt, dist) + cfg.suffix;
         }
-
-        return mainText;
     }
 
     /** Shared drawing logic used by both render() and renderAt(). */
